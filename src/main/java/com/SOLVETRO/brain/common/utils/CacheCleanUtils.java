@@ -49,7 +49,7 @@ public class CacheCleanUtils {
         // prefix, not keys built from RedisKeyConstants.USER_ROLES and its siblings.
         if (userId != null) {
             // 清理用户信息缓存
-            redisUtils.delete("cache:sys:user:info:" + userId);
+            redisUtils.delete("cache:user:info:" + userId);
             // 清理用户角色缓存
             redisUtils.delete("cache:user:roles:" + userId);
             // 清理用户权限缓存

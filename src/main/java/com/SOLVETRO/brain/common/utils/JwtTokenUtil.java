@@ -12,7 +12,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 
@@ -174,7 +173,7 @@ public class JwtTokenUtil {
             // 更新Redis中的token
             String userId = (String) claims.get("userId", String.class);
             String tokenKey = String.format(RedisKeyConstants.USER_TOKEN, userId);
-            long expireSeconds = TimeUnit.MILLISECONDS.toSeconds(expiration);
+            long expireSeconds = expiration;
             // Overwriting this key makes the token that was passed in fail the latest-token check
             // in validateToken.
             redisUtils.set(tokenKey, newToken, expireSeconds);

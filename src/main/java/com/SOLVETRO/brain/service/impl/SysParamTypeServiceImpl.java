@@ -51,12 +51,13 @@ public class SysParamTypeServiceImpl extends ServiceImpl<SysParamTypeMapper, Sys
     @Transactional(rollbackFor = Exception.class)
     public boolean updateParamType(SysParamType paramType) {
         boolean result = updateById(paramType);
-        // These literal keys mirror the @RedisCache keys above, so change both together. Eviction
-        // uses the name on the argument, so it must carry the type name that was cached.
+        // These literal keys mirror the @RedisCache keys above with the "cache:" prefix that
+        // RedisCacheAspect adds, so change both together. Eviction uses the name on the argument,
+        // so it must carry the type name that was cached.
         if (result) {
             // 更新成功后删除相关缓存
-            redisUtils.delete("sys:param:type:list");
-            redisUtils.delete("sys:param:type:name:" + paramType.getTypeName());
+            redisUtils.delete("cache:sys:param:type:list");
+            redisUtils.delete("cache:sys:param:type:name:" + paramType.getTypeName());
         }
         return result;
     }

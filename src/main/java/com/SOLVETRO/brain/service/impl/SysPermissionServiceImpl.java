@@ -61,7 +61,7 @@ public class SysPermissionServiceImpl extends ServiceImpl<SysPermissionMapper, S
         LambdaQueryWrapper<SysPermission> wrapper = new LambdaQueryWrapper<>();
         // getOne expects at most one matching row.
         wrapper.eq(SysPermission::getPermissionCode, permissionCode)
-                .eq(BaseEntity::getFlag, 1);
+                .eq(BaseEntity::getFlag, 0);
         return getOne(wrapper);
     }
     //分配权限查询列表
@@ -135,5 +135,6 @@ public class SysPermissionServiceImpl extends ServiceImpl<SysPermissionMapper, S
         // 清理缓存
         cacheCleanUtils.clearRoleCache(roleId);
         cacheCleanUtils.clearUsersByRole(roleId);
+        cacheCleanUtils.clearAllPermissionListCache();
     }
 }

@@ -150,7 +150,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     }
 
     @Override
-    public void logout(String token, String userId) {
+    public void logout(String userId, String token) {
         // 清除用户的token缓存
         String userKey = String.format("user:token:%s", userId);
         redisUtils.delete(userKey);
