@@ -67,29 +67,7 @@ public class RedisCacheAspect {
 
         if (cachedValue != null) {
             log.info("【RedisCache】缓存命中，key={}, value={}", key, cachedValue);
-            // 根据返回类型进行反序列化
-            MethodSignature signature = (MethodSignature) pjp.getSignature();
-            Class<?> returnType = signature.getReturnType();
-            Type genericReturnType = signature.getMethod().getGenericReturnType();
-            try {
-                // String return types are checked first, so a String result that begins with "["
-                // is returned as text rather than parsed as JSON.
-                if (returnType == String.class) {
-                    return cachedValue.toString();
-                } else if (returnType == List.class || (cachedValue.toString().startsWith("[") && cachedValue.toString().endsWith("]"))) {
-                    // 兼容 List<T> 的泛型反序列化
-                    return objectMapper.readValue(
-                            cachedValue.toString(),
-                            objectMapper.getTypeFactory().constructType(genericReturnType)
-                    );
-                } else if (cachedValue instanceof String) {
-                    return objectMapper.readValue((String) cachedValue, returnType);
-                }
-                return cachedValue;
-            } catch (Exception e) {
-                log.error("【RedisCache】自动反序列化缓存失败，key={}, type={}, error={}", key, returnType, e.getMessage());
-                throw new RuntimeException("缓存反序列化失败", e);
-            }
+            return deserialize(pjp, key, cachedValue);
         }
         // 缓存未命中，获取分布式锁
         String lockKey = LOCK_PREFIX + key.replace("cache:", "");  // 移除缓存前缀
@@ -110,7 +88,7 @@ public class RedisCacheAspect {
                 // lock. This read stops the method from running twice.
                 if (cachedValue != null) {
                     log.info("【RedisCache】二次检查缓存命中，key={}, value={}", key, cachedValue);
-                    return cachedValue;
+                    return deserialize(pjp, key, cachedValue);
                 }
 
                 // 执行目标方法
@@ -151,7 +129,7 @@ public class RedisCacheAspect {
                 if (cachedValue != null) {
                     log.info("【RedisCache】自旋重试后缓存命中，key={}, value={}, retryCount={}",
                             key, cachedValue, retryCount);
-                    return cachedValue;
+                    return deserialize(pjp, key, cachedValue);
                 }
 
                 try {
@@ -181,6 +159,34 @@ public class RedisCacheAspect {
                 log.info("【RedisCache】值为null且不缓存null，key={}", key);
             }
             return result;
+        }
+    }
+
+    /**
+     * 根据返回类型进行反序列化
+     */
+    private Object deserialize(ProceedingJoinPoint pjp, String key, Object cachedValue) {
+        MethodSignature signature = (MethodSignature) pjp.getSignature();
+        Class<?> returnType = signature.getReturnType();
+        Type genericReturnType = signature.getMethod().getGenericReturnType();
+        try {
+            // String return types are checked first, so a String result that begins with "["
+            // is returned as text rather than parsed as JSON.
+            if (returnType == String.class) {
+                return cachedValue.toString();
+            } else if (returnType == List.class || (cachedValue.toString().startsWith("[") && cachedValue.toString().endsWith("]"))) {
+                // 兼容 List<T> 的泛型反序列化
+                return objectMapper.readValue(
+                        cachedValue.toString(),
+                        objectMapper.getTypeFactory().constructType(genericReturnType)
+                );
+            } else if (cachedValue instanceof String) {
+                return objectMapper.readValue((String) cachedValue, returnType);
+            }
+            return cachedValue;
+        } catch (Exception e) {
+            log.error("【RedisCache】自动反序列化缓存失败，key={}, type={}, error={}", key, returnType, e.getMessage());
+            throw new RuntimeException("缓存反序列化失败", e);
         }
     }
 

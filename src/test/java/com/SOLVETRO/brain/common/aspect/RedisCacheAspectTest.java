@@ -11,7 +11,13 @@ import com.SOLVETRO.brain.dao.domain.system.SysPermission;
 import com.SOLVETRO.brain.dao.domain.system.SysRole;
 import com.SOLVETRO.brain.dao.domain.system.SysUser;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.annotation.Resource;
 
@@ -59,6 +65,26 @@ class RedisCacheAspectTest extends BrainTestBase {
         assertTrue(redis.hasKey("cache:user:permissions:" + user.getId()));
         SysPermission cached = permissionService.getPermissionsByUserId(user.getId()).get(0);
         assertEquals(permission.getPermissionCode(), cached.getPermissionCode());
+    }
+
+    @Test
+    void callersThatMissTogetherEachGetTheDeclaredType() throws Exception {
+        SysRole role = addRole(2);
+        CountDownLatch start = new CountDownLatch(1);
+        Callable<SysRole> call = () -> {
+            start.await();
+            return roleService.getRoleDetail(role.getId());
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<SysRole>> results = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            results.add(pool.submit(call));
+        }
+        start.countDown();
+        for (Future<SysRole> result : results) {
+            assertEquals(role.getRoleName(), result.get().getRoleName());
+        }
+        pool.shutdown();
     }
 
     @Test
