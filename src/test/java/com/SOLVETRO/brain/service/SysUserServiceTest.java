@@ -78,6 +78,9 @@ class SysUserServiceTest extends BrainTestBase {
         assertEquals("该账号不支持此端登录", refused.getMessage());
         assertNull(redis.opsForValue().get("user:token:" + user.getId()));
         assertNotNull(login(user.getUsername(), PASSWORD, 1).getToken());
+
+        userService.updateStatus(user.getId(), 0);
+        assertThrows(BusinessException.class, () -> login(user.getUsername(), PASSWORD, 1));
     }
 
     @Test

@@ -89,6 +89,11 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             log.debug("密码不匹配");
             throw new BusinessException(400L, "用户名或密码错误");
         }
+        // status 0 marks a disabled account, as it does for roles.
+        if (Integer.valueOf(0).equals(user.getStatus())) {
+            log.debug("账号已禁用");
+            throw new BusinessException(400L, "账号已被禁用，请联系管理员");
+        }
         log.debug("准备获取角色...");
         List<SysRole> roles = roleService.getRolesByUserId(user.getUserId());
         // A null or empty role list ends the login before permissions are read.
@@ -224,14 +229,13 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     @Override
     @Transactional(rollbackFor = Exception.class)
     public boolean updateStatus(String id, Integer status) {
-        // Only id and status are set, so the update touches just the status column. The row is
-        // reloaded afterwards to get the username for the cache key.
+        // Only id and status are set, so the update touches just the status column.
         SysUser user = new SysUser();
         user.setId(id);
         user.setStatus(status);
         boolean result = updateById(user);
         if (result) {
-            redisUtils.delete("sys:user:" + getById(id).getUsername());
+            cacheCleanUtils.clearUserCache(id);
         }
         return result;
     }
