@@ -79,6 +79,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
     @Override
     public void addRole(SysRole role) {
         save(role);
+        cacheCleanUtils.clearRoleCache(role.getId());
     }
 
     @Override
