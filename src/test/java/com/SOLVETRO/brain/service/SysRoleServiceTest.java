@@ -62,6 +62,7 @@ class SysRoleServiceTest extends BrainTestBase {
     @Test
     void pageAndListRoles() {
         String prefix = unique("page_");
+        roleService.listRoles(prefix, 1);
         String[] suffixes = {"c", "a", "b", "d"};
         for (int i = 0; i < suffixes.length; i++) {
             SysRole role = new SysRole();
@@ -85,5 +86,8 @@ class SysRoleServiceTest extends BrainTestBase {
         assertTrue(one.getId() != null && one.getRoleCode().equals(prefix + "CODE_a"));
         assertNull(one.getStatus());
         assertNull(one.getSort());
+
+        assertEquals(List.of("超级管理员"), names(roleService.listRoles("超级管理", null)));
+        assertEquals(List.of("普通用户"), names(roleService.listRoles("普通用户", null)));
     }
 }

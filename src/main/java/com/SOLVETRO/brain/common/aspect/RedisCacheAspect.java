@@ -7,9 +7,12 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
 
@@ -54,8 +57,9 @@ public class RedisCacheAspect {
                 redisCache.key(), key);
 
         // 检查key是否有效
-        if (!StringUtils.hasText(key) || "cache:error".equals(key) || "cache:empty".equals(key)) {
-            // parseKey returns these fixed keys when the expression is empty or fails to evaluate.
+        if (!StringUtils.hasText(key) || "cache:error".equals(key) || "cache:empty".equals(key) || "cache:null".equals(key)) {
+            // parseKey returns these fixed keys when the expression is empty, yields null or fails
+            // to evaluate.
             // Bypassing the cache here stops unrelated calls from sharing one entry.
             log.warn("【RedisCache】无效的缓存key，直接执行目标方法，key={}", key);
             return pjp.proceed();
@@ -260,12 +264,12 @@ public class RedisCacheAspect {
             // 移除开头和结尾的下划线
             parsedKey = parsedKey.replaceAll("^_+|_+$", "");
 
-            // 不允许的字符替换为下划线
-            parsedKey = parsedKey.replaceAll("[^a-zA-Z0-9_:.-]", "_");
+            // 不允许的字符按UTF-8百分号编码，不同参数不会得到同一个key
+            parsedKey = Pattern.compile("[^a-zA-Z0-9_:.-]").matcher(parsedKey)
+                    .replaceAll(m -> URLEncoder.encode(m.group(), StandardCharsets.UTF_8));
 
-            // Sanitising runs in this order, so underscores created by the final replacement are
-            // not collapsed: "__a b__" becomes "a_b", but "a  b" becomes "a__b". An expression
-            // that yields only underscores, such as "___", ends up empty and maps to
+            // Sanitising runs in this order: "__a b__" becomes "a+b" and "a_b" stays "a_b". An
+            // expression that yields only underscores, such as "___", ends up empty and maps to
             // "cache:empty".
             if (!StringUtils.hasText(parsedKey)) {
                 log.warn("【RedisCache】SpEL表达式解析结果为空字符串，keyExpression={}", keyExpression);

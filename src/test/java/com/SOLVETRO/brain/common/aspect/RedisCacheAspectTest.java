@@ -27,7 +27,10 @@ import org.springframework.context.annotation.Import;
 @Import(RedisCacheAspectTest.Probe.class)
 class RedisCacheAspectTest extends BrainTestBase {
 
-    /** Methods that return null, cached with and without cacheNull; calls counts the real runs. */
+    /**
+     * Methods that return null, cached with and without cacheNull, and one whose key is null for a
+     * null name; calls counts the real runs.
+     */
     static class Probe {
         static int calls;
 
@@ -41,6 +44,11 @@ class RedisCacheAspectTest extends BrainTestBase {
         public List<String> skipsNull(String id) {
             calls++;
             return null;
+        }
+
+        @RedisCache(key = "#p1")
+        public List<String> byName(String id, String name) {
+            return List.of(id);
         }
     }
 
@@ -95,6 +103,9 @@ class RedisCacheAspectTest extends BrainTestBase {
         permissionService.updateById(permission);
         assertEquals("renamed", permissionService.getByPermissionCode(permission.getPermissionCode()).getPermissionName());
         assertFalse(redis.hasKey("cache:error"));
+
+        assertEquals(List.of("a"), probe.byName("a", null));
+        assertEquals(List.of("b"), probe.byName("b", null));
     }
 
     @Test
