@@ -1,6 +1,7 @@
 package com.SOLVETRO.brain.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.SOLVETRO.brain.BrainTestBase;
 import com.SOLVETRO.brain.dao.domain.system.SysParam;
@@ -59,6 +60,10 @@ class SysParamServiceTest extends BrainTestBase {
         first.setParamValue("changed behind the cache");
         paramService.updateById(first);
         assertEquals("1", paramService.getParamValue(type, "a"));
+
+        String unset = unique("T_");
+        addParam(unset, "n", null);
+        assertNull(paramService.getParamValue(unset, "n"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.SOLVETRO.brain.service.SysParamService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -85,11 +86,9 @@ public class ParamCacheManager {
             redisTemplate.opsForValue().set(PARAM_LIST_CACHE_KEY + typeCode, params);
             // 将参数列表转换为键值对格式，适用于快速查找参数值的场景
             Map<String, String> paramValueMap = params.stream()
-                    .collect(Collectors.toMap(
-                            SysParam::getParamName,
-                            SysParam::getParamValue,
-                            (v1, v2) -> v1)
-                    );
+                    .collect(HashMap::new,
+                            (map, p) -> { if (!map.containsKey(p.getParamName())) map.put(p.getParamName(), p.getParamValue()); },
+                            HashMap::putAll);
             // Both keys are written without an expiry, so they stay until removeParamCache or
             // removeAllParamCache deletes them.
             redisTemplate.opsForValue().set(PARAM_CACHE_KEY + typeCode, paramValueMap);

@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -35,13 +34,11 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
             // 缓存未命中，查询数据库
             List<SysParam> params = listByType(typeId);
             // When two parameters share a name, the first value is kept. A null parameter value
-            // makes Collectors.toMap throw NullPointerException.
+            // is kept as null.
             paramMap = params.stream()
-                    .collect(Collectors.toMap(
-                            SysParam::getParamName,
-                            SysParam::getParamValue,
-                            (v1, v2) -> v1
-                    ));
+                    .collect(HashMap::new,
+                            (map, p) -> { if (!map.containsKey(p.getParamName())) map.put(p.getParamName(), p.getParamValue()); },
+                            HashMap::putAll);
             // 缓存结果
             paramCacheManager.cacheParamList(typeId, params);
         }
