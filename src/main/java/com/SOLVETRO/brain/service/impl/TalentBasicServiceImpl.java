@@ -71,15 +71,15 @@ public class TalentBasicServiceImpl extends ServiceImpl<TalentBasicMapper, Talen
     @Override
     @Transactional(rollbackFor = Exception.class)
     public boolean updateTalent(TalentBasic talent) {
-        // The deleted keys reuse the prefixes of the @RedisCache templates on the getters, so a
-        // change to either side must be made in both. The keys are built from the values on the
-        // passed entity.
+        // The deleted patterns reuse the prefixes of the @RedisCache templates on the getters, so a
+        // change to either side must be made in both. Every cached list of each kind is dropped,
+        // so lists under the old values and partial-name searches go too.
         boolean result = updateById(talent);
         if (result) {
-            redisUtils.delete("business:basic:%s" + talent.getName());
-            redisUtils.delete("business:unit:%s" + talent.getUnitId());
-            redisUtils.delete("business:talent:info:title:" + talent.getTitle());
-            redisUtils.delete("business:talent:info:grade:" + talent.getClassifyGrade());
+            redisUtils.deleteByPattern("business:basic:%s*");
+            redisUtils.deleteByPattern("business:unit:%s*");
+            redisUtils.deleteByPattern("business:talent:info:title:*");
+            redisUtils.deleteByPattern("business:talent:info:grade:*");
         }
         return result;
     }
