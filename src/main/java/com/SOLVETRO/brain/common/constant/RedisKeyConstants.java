@@ -173,7 +173,7 @@ public class RedisKeyConstants {
     /**
      * 项目列表缓存格式化key
      */
-    public static final String PROJECT_LIST = "business:list:%s";
+    public static final String PROJECT_LIST = "business:project:list:%s";
     
     /**
      * 系统配置缓存key
