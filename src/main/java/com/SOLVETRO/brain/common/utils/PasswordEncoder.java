@@ -4,6 +4,7 @@ import javax.annotation.PostConstruct;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.stereotype.Component;
 
@@ -15,6 +16,13 @@ import org.springframework.stereotype.Component;
 public class PasswordEncoder extends BCryptPasswordEncoder {
     
     private static final Logger log = LoggerFactory.getLogger(PasswordEncoder.class);
+
+    /** 自检用的明文密码与数据库中的密码哈希，从配置读取，未配置时为空 **/
+    @Value("${password-check.raw-password:}")
+    private String checkRawPassword;
+
+    @Value("${password-check.db-password:}")
+    private String checkDbPassword;
 
     /**
      * 构造函数，设置加密强度为10
@@ -33,7 +41,7 @@ public class PasswordEncoder extends BCryptPasswordEncoder {
     @PostConstruct
     public void testPasswordEncoder() {
         // 测试数据
-        String rawPassword = "admin123";
+        String rawPassword = checkRawPassword;
 
         // 在当前实例中加密密码
         String encodedPassword = encode(rawPassword);
@@ -44,7 +52,7 @@ public class PasswordEncoder extends BCryptPasswordEncoder {
         log.info("测试1 - 当前实例 - 匹配结果: {}", matches);
 
         // 验证数据库中已存在的密码
-        String dbPassword = "$2a$10$N.zmdr9k7uOCQb376NoUnuTJ8iAt6Z5EHsM8lE9lBOsl7iKTVKIUi";
+        String dbPassword = checkDbPassword;
         // matches takes the salt and cost from the stored hash, so this result does not depend on
         // which encoder instance runs the check. The same holds for the new-instance check below.
         boolean dbMatches = matches(rawPassword, dbPassword);
