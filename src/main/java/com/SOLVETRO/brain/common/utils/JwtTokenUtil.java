@@ -77,8 +77,7 @@ public class JwtTokenUtil {
         try {
             Claims claims = getClaimsFromToken(token);
             // A token that parses but has no userId returns null rather than throwing.
-            String userId = (String) claims.get("userId", String.class);
-            return userId;
+            return claims.get("userId", String.class);
         } catch (Exception e) {
             log.error("从token中获取用户ID失败: {}", e.getMessage());
             throw new BusinessException(401L, "无效的token");
@@ -94,8 +93,7 @@ public class JwtTokenUtil {
     public  String getUsernameFromToken(String token) {
         try {
             Claims claims = getClaimsFromToken(token);
-            String username = (String) claims.get("username", String.class);
-            return username;
+            return claims.get("username", String.class);
         } catch (Exception e) {
             log.error("从token中获取用户名失败: {}", e.getMessage());
             throw new BusinessException(401L, "无效的token");
@@ -133,7 +131,7 @@ public class JwtTokenUtil {
             }
 
             // 从token中获取用户ID
-            String userId = (String) claims.get("userId", String.class);
+            String userId = claims.get("userId", String.class);
 
             // 检查Redis中是否存在该token,且token是最新的
             String tokenKey = String.format(RedisKeyConstants.USER_TOKEN, userId);
@@ -171,12 +169,11 @@ public class JwtTokenUtil {
             String newToken = generateToken(claims);
 
             // 更新Redis中的token
-            String userId = (String) claims.get("userId", String.class);
+            String userId = claims.get("userId", String.class);
             String tokenKey = String.format(RedisKeyConstants.USER_TOKEN, userId);
-            long expireSeconds = expiration;
             // Overwriting this key makes the token that was passed in fail the latest-token check
             // in validateToken.
-            redisUtils.set(tokenKey, newToken, expireSeconds);
+            redisUtils.set(tokenKey, newToken, expiration);
 
             return newToken;
         } catch (Exception e) {
@@ -203,10 +200,9 @@ public class JwtTokenUtil {
      * @return Claims
      */
     private Claims getClaimsFromToken(String token) {
-        Claims claims = null;
         try {
             // 生成与校验使用相同的密钥字节
-            claims = Jwts.parser()
+            return Jwts.parser()
                     .setSigningKey(getSecretKeyBytes())
                     .parseClaimsJws(token)
                     .getBody();
@@ -214,7 +210,6 @@ public class JwtTokenUtil {
             log.error("JWT格式验证失败: {}", e.getMessage());
             throw new BusinessException(401L, "无效的token");
         }
-        return claims;
     }
 
     /**
