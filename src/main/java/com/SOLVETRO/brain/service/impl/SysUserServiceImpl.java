@@ -1,6 +1,7 @@
 package com.SOLVETRO.brain.service.impl;
 
 import com.SOLVETRO.brain.common.annotation.RedisCache;
+import com.SOLVETRO.brain.common.constant.RedisKeyConstants;
 import com.SOLVETRO.brain.common.dto.system.LoginRequestDTO;
 import com.SOLVETRO.brain.common.dto.system.LoginResponseDTO;
 import com.SOLVETRO.brain.common.dto.system.MenuResponseDTO;
@@ -115,9 +116,9 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         log.debug("loginType 校验通过，准备生成token...");
         String token = jwtTokenUtil.generateToken(user.getUserId(), user.getUsername());
         log.debug("token生成完成，准备写入Redis...");
-        // There is one key per user, so a later login overwrites the previous token. logout builds
-        // the same key format, and the two must stay in step. The expiry is 24*60*60 = 86400.
-        String userKey = String.format("user:token:%s", user.getUserId());
+        // There is one key per user, so a later login overwrites the previous token. logout and
+        // JwtTokenUtil build the same key from USER_TOKEN. The expiry is 24*60*60 = 86400.
+        String userKey = String.format(RedisKeyConstants.USER_TOKEN, user.getUserId());
         redisUtils.set(userKey, token, 24*60*60L);
         log.debug("token写入Redis完成，准备构建返回结果...");
         LoginResponseDTO response = buildLoginResponse(user, roles, permissions, token);
@@ -157,7 +158,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     @Override
     public void logout(String userId, String token) {
         // 清除用户的token缓存
-        String userKey = String.format("user:token:%s", userId);
+        String userKey = String.format(RedisKeyConstants.USER_TOKEN, userId);
         redisUtils.delete(userKey);
         // 清除用户信息、菜单、权限等缓存
         cacheCleanUtils.clearUserCache(userId);
