@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public interface SysParamService extends IService<SysParam> {
 
-    Map<String, String> getParamsByType(String typeId);
+    Map<String, String> getParamsByType(String typeCode);
 
-    String getParamValue(String typeId, String paramNo);
+    String getParamValue(String typeCode, String paramName);
 
     boolean updateParam(SysParam param);
 

@@ -27,12 +27,12 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
      * 根据参数类型getParamsByType
      */
     @Override
-    public Map<String, String> getParamsByType(String typeId) {
+    public Map<String, String> getParamsByType(String typeCode) {
         // 从缓存获取
-        Map<String, String> paramMap = paramCacheManager.getParamMap(typeId);
+        Map<String, String> paramMap = paramCacheManager.getParamMap(typeCode);
         if (paramMap == null) {
             // 缓存未命中，查询数据库
-            List<SysParam> params = listByType(typeId);
+            List<SysParam> params = listByType(typeCode);
             // When two parameters share a name, the first value is kept. A null parameter value
             // is kept as null.
             paramMap = params.stream()
@@ -40,14 +40,14 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
                             (map, p) -> { if (!map.containsKey(p.getParamName())) map.put(p.getParamName(), p.getParamValue()); },
                             HashMap::putAll);
             // 缓存结果
-            paramCacheManager.cacheParamList(typeId, params);
+            paramCacheManager.cacheParamList(typeCode, params);
         }
         return paramMap;
     }
 
     @Override
-    public String getParamValue(String typeId, String paramName) {
-        Map<String, String> paramMap = getParamsByType(typeId);
+    public String getParamValue(String typeCode, String paramName) {
+        Map<String, String> paramMap = getParamsByType(typeCode);
         return paramMap.get(paramName);
     }
 
