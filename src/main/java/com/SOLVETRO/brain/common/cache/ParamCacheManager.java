@@ -216,14 +216,14 @@ public class ParamCacheManager {
         Arrays.stream(ParamTypeEnum.values()).map(ParamTypeEnum::getCode).forEach(this::removeParamCache);
 
         // 方法2：使用模式匹配清除缓存（能清除未定义在枚举中的类型）
-        Set<String> keys1 = redisTemplate.keys(PARAM_LIST_CACHE_KEY + "*");
-        if (keys1 != null && !keys1.isEmpty()) {
-            redisTemplate.delete(keys1);
+        Set<String> listKeys = redisTemplate.keys(PARAM_LIST_CACHE_KEY + "*");
+        if (listKeys != null && !listKeys.isEmpty()) {
+            redisTemplate.delete(listKeys);
         }
 
-        Set<String> keys2 = redisTemplate.keys(PARAM_CACHE_KEY + "*");
-        if (keys2 != null && !keys2.isEmpty()) {
-            redisTemplate.delete(keys2);
+        Set<String> mapKeys = redisTemplate.keys(PARAM_CACHE_KEY + "*");
+        if (mapKeys != null && !mapKeys.isEmpty()) {
+            redisTemplate.delete(mapKeys);
         }
     }
 }
