@@ -209,7 +209,6 @@ public class RedisCacheAspect {
             return "cache:" + keyExpression;
         }
 
-        ExpressionParser parser = new SpelExpressionParser();
         StandardEvaluationContext context = new StandardEvaluationContext();
 
         // 设置方法参数
@@ -248,7 +247,7 @@ public class RedisCacheAspect {
 
         try {
             log.debug("【RedisCache】开始解析SpEL表达式，原始表达式={}", keyExpression);
-            String parsedKey = parser.parseExpression(keyExpression)
+            String parsedKey = PARSER.parseExpression(keyExpression)
                     .getValue(context, String.class);
 
             // 处理解析结果
